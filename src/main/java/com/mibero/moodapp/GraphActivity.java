@@ -629,7 +629,7 @@ public class GraphActivity extends AppCompatActivity {
 
             // prepare Hashmap of each entries of categories. Its easy to display on a listview created for custom view.
             HashMap hashMap = new HashMap();
-            hashMap.put("name", "Satidfied");
+            hashMap.put("name", "Satisfied");
             hashMap.put("count", Integer.toString(countSatisfied));
             hashMap.put("color", Integer.toString(color[count]));
             statisticsList.add(hashMap);
@@ -1236,16 +1236,16 @@ public class GraphActivity extends AppCompatActivity {
         protected String doInBackground(String... args) {
 
             List<NameValuePair> para = new ArrayList<NameValuePair>();
-            // The id sent is read from preferences on every fetch, with "0" when the key is
-            // absent.
-            para.add(new BasicNameValuePair("user_id", someData.getString("user_id", "0")));
+            // The id sent is the user_id field: the signed-in user, or the student chosen in the
+            // spinner.
+            para.add(new BasicNameValuePair("user_id", user_id));
             // The start date gets 00:00:00 and the end date gets 23:59:59, so both picked days are
             // included in full. Picking the same day for both ends covers that whole day, not an
             // empty range.
             para.add(new BasicNameValuePair("startDate", startDate + " 00:00:00"));
             para.add(new BasicNameValuePair("endDate", endDate + " 23:59:59"));
 
-            Log.d(TAG, "doInBackground: l_Id: " + someData.getString("user_id", "0"));
+            Log.d(TAG, "doInBackground: l_Id: " + user_id);
             //displays any error it is caught in data fetching.
             try {
                 JSONObject jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_MOOD, "POST", para);
