@@ -50,12 +50,14 @@ public class StatsActivityTest {
 
     @Test
     public void moodCountTabCountsEachEmotionOfTheRangeAndShowsItsIncidents() throws Exception {
-        String today = day.format(new Date());
         String first = AppUtils.prepareStartAndEndOnlyDates().get(0);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 2);
+        String second = day.format(calendar.getTime());
         server.addMood("2", "Angry", "Home", "Broken cup", first + " 07:00:00");
-        server.addMood("2", "Happy", "Gym", "Great workout", today + " 08:00:00");
-        server.addMood("2", "Happy", "Home", "Cosy evening", today + " 19:00:00");
-        server.addMood("3", "Bored", "Home", "Rainy day", today + " 11:00:00");
+        server.addMood("2", "Happy", "Gym", "Great workout", second + " 08:00:00");
+        server.addMood("2", "Happy", "Home", "Cosy evening", second + " 19:00:00");
+        server.addMood("3", "Bored", "Home", "Rainy day", second + " 11:00:00");
         StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
         View tab = tab(stats, 0);
         GridView grid = (GridView) tab.findViewById(R.id.main_feelings_mood);
@@ -70,7 +72,7 @@ public class StatsActivityTest {
         assertTrue(incidents.containsAll(Arrays.asList("Great workout", "Cosy evening")));
         assertFalse(incidents.contains("Broken cup"));
 
-        ((EditText) tab.findViewById(R.id.startDate)).setText(today);
+        ((EditText) tab.findViewById(R.id.startDate)).setText(second);
         tab.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(() -> TestSupport.texts(grid).equals(Arrays.asList("2", "Happy")));
     }
