@@ -70,7 +70,7 @@ public class CalendarActivityTest {
         calendar.getCaldroidListener().onSelectDate(AppUtils.convertToDate(days[1]), calendar.getView());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(days[1] + " 08:00:00", TestSupport.texts(popup).get(0));
-        assertTrue(GraphActivityTest.rows(popup, R.id.moods).containsAll(Arrays.asList(
+        assertTrue(TestSupport.rows(popup, R.id.moods).containsAll(Arrays.asList(
                 "Happy", "Gym", "New record", "Angry", "Home", "Broken cup")));
 
         calendar.getCaldroidListener().onSelectDate(AppUtils.convertToDate(days[3]), calendar.getView());

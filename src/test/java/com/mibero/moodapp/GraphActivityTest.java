@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -61,19 +59,20 @@ public class GraphActivityTest {
         PieChart chart = (PieChart) graph.findViewById(R.id.chart);
         TestSupport.waitFor(() -> chart.getData() != null);
 
+        View screen = graph.getWindow().getDecorView();
         assertEquals(View.GONE, graph.findViewById(R.id.spnAllStudents).getVisibility());
         assertEquals(today, ((EditText) graph.findViewById(R.id.startDate)).getText().toString());
         assertEquals(Arrays.asList("Positive Mood 3", "Negative Mood 1"), slices(chart));
-        assertEquals(Arrays.asList("Positive", "3", "Negative", "1"), rows(graph, R.id.graphNumbers));
+        assertEquals(Arrays.asList("Positive", "3", "Negative", "1"), TestSupport.rows(screen, R.id.graphNumbers));
 
         tapFirstSlice(chart);
         assertEquals(Arrays.asList("Happy 2", "Love 1"), slices(chart));
-        assertEquals(Arrays.asList("Happy", "2", "Love", "1"), rows(graph, R.id.graphNumbers));
+        assertEquals(Arrays.asList("Happy", "2", "Love", "1"), TestSupport.rows(screen, R.id.graphNumbers));
 
         tapFirstSlice(chart);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(TestSupport.texts(popup).contains("You are Happy because"));
-        List<String> incidents = rows(popup, R.id.moodComments);
+        List<String> incidents = TestSupport.rows(popup, R.id.moodComments);
         assertTrue(incidents.containsAll(Arrays.asList("Great workout", "Cosy evening", "Gym", "Home")));
         assertFalse(incidents.contains("Lazy Sunday"));
 
@@ -133,20 +132,6 @@ public class GraphActivityTest {
             shown.add(slices.getEntryForIndex(i).getLabel() + " " + (int) slices.getEntryForIndex(i).getY());
         }
         return shown;
-    }
-
-    /**
-     * The texts of every row that the list's adapter makes.
-     */
-    static List<String> rows(Object root, int listId) {
-        ListView list = (ListView) (root instanceof View ? ((View) root).findViewById(listId)
-                : ((android.app.Activity) root).findViewById(listId));
-        ListAdapter adapter = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            texts.addAll(TestSupport.texts(adapter.getView(i, null, list)));
-        }
-        return texts;
     }
 
     /**

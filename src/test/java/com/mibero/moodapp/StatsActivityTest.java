@@ -68,7 +68,7 @@ public class StatsActivityTest {
         grid.getChildAt(1).findViewById(R.id.ll).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(TestSupport.texts(popup).contains("You are Happy because"));
-        List<String> incidents = GraphActivityTest.rows(popup, R.id.moodComments);
+        List<String> incidents = TestSupport.rows(popup, R.id.moodComments);
         assertTrue(incidents.containsAll(Arrays.asList("Great workout", "Cosy evening")));
         assertFalse(incidents.contains("Broken cup"));
 
@@ -90,7 +90,7 @@ public class StatsActivityTest {
         assertEquals(Arrays.asList("Gym", "2", "Home", "1"), TestSupport.texts(grid));
         grid.getChildAt(0).findViewById(R.id.ll).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        List<String> moods = GraphActivityTest.rows(popup, R.id.moodComments);
+        List<String> moods = TestSupport.rows(popup, R.id.moodComments);
         assertTrue(moods.containsAll(Arrays.asList("Great workout", "Happy", "Heavy weights", "Tension")));
         assertFalse(moods.contains("Broken cup"));
     }
