@@ -99,7 +99,7 @@ public class GraphActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(graph).clickMenuItem(R.id.next);
         PieChart chart = (PieChart) graph.findViewById(R.id.chart);
-        TestSupport.waitFor(() -> slices(chart).equals(Arrays.asList("Negative Mood 1")));
+        TestSupport.waitFor(() -> chart.getData() != null && slices(chart).equals(Arrays.asList("Negative Mood 1")));
     }
 
     @Test
