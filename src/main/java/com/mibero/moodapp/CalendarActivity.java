@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -53,8 +52,8 @@ public class CalendarActivity extends AppCompatActivity {
     public static String filename = "MoodAppKey";
     private static String TAG = CalendarActivity.class.getSimpleName();
     /**
-     * Static and null until the first fetch assigns it. The fetch task writes it and onSelectDate
-     * reads it.
+     * Static; emptied in onCreate and replaced by each fetch that succeeds. The fetch task writes it
+     * on the main thread and onSelectDate reads it.
      */
     public static ArrayList<Mood> averageMoodList = null;
     private SharedPreferences someData;
@@ -80,6 +79,7 @@ public class CalendarActivity extends AppCompatActivity {
         someData = getSharedPreferences(filename, 0);
 
         listOfDates = new ArrayList<>();
+        averageMoodList = new ArrayList<>();
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -191,9 +191,9 @@ public class CalendarActivity extends AppCompatActivity {
         Date endDate = AppUtils.convertToDate(eDate);
         finalResult = new int[31];
         int counter = 0;
-        // Steps by exactly 24 hours of milliseconds. The per-day match below relies on this
-        // landing on the same instant that convertToDate produces.
-        for (Date sd = startDate; !sd.after(endDate); sd = new Date(sd.getTime() + TimeUnit.DAYS.toMillis(1))) {
+        // Steps to the next day's midnight as convertToDate gives it, which the per-day match
+        // below relies on.
+        for (Date sd = startDate; !sd.after(endDate); sd = AppUtils.nextDay(sd)) {
             int positiveMood = 0;
             int negativeMood = 0;
 
@@ -241,7 +241,7 @@ public class CalendarActivity extends AppCompatActivity {
             ColorDrawable yellow = new ColorDrawable(Color.YELLOW);
             int counter = 0;
             listOfDates = new ArrayList<>();
-            for (Date sd = startDate; !sd.after(endDate); sd = new Date(sd.getTime() + TimeUnit.DAYS.toMillis(1))) {
+            for (Date sd = startDate; !sd.after(endDate); sd = AppUtils.nextDay(sd)) {
                 if (finalResult[counter] == 2) {
                     caldroidFragment.setBackgroundDrawableForDate(yellow, sd);
                     // Passes a colour resource id, not a resolved colour value.
@@ -267,6 +267,7 @@ public class CalendarActivity extends AppCompatActivity {
     private class fetchAverageMoodData extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
+        ArrayList<Mood> moods;
 
         @Override
         protected void onPreExecute() {
@@ -290,10 +291,9 @@ public class CalendarActivity extends AppCompatActivity {
             try {
 
                 jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_MOOD, "POST", para);
-                // The list is replaced before parsing. If the request or parsing throws, the
-                // exception is only printed and the list keeps whatever moods were added before
-                // the failure. onPostExecute still runs.
-                averageMoodList = new ArrayList<Mood>();
+                // Parsed into the task's own list; onPostExecute hands it on only when the whole
+                // reply was read, and otherwise tells of the failure.
+                moods = new ArrayList<Mood>();
 
                 jsonarray = jsonobject.getJSONArray("mood");
 
@@ -309,8 +309,9 @@ public class CalendarActivity extends AppCompatActivity {
                     mood.setIncident(jsonobject.getString("comment"));
                     mood.setEvent(jsonobject.getString("event"));
                     mood.setCurrentTime(jsonobject.getString("currentTime"));
-                    averageMoodList.add(mood);
+                    moods.add(mood);
                 }
+                return "Success";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -320,6 +321,11 @@ public class CalendarActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             // Runs on the main thread, where Caldroid's views can be updated.
+            if (file_url == null) {
+                Toast.makeText(CalendarActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            averageMoodList = moods;
             sortMoodByDate(averageMoodList);
 
         }

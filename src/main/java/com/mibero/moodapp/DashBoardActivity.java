@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mibero.moodapp.adapter.DashboardAdapter;
 import com.mibero.moodapp.beans.Mood;
@@ -123,6 +124,7 @@ public class DashBoardActivity extends AppCompatActivity {
                         allDates.add(0, day);
                     }
                 }
+                return "Success";
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: ", e);
             }
@@ -131,6 +133,10 @@ public class DashBoardActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                Toast.makeText(DashBoardActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             moodList.setAdapter(new DashboardAdapter(DashBoardActivity.this, myMoodList, allDates));
         }
     }

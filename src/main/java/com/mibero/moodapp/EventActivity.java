@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mibero.moodapp.adapter.WordsAdapter;
 import com.mibero.moodapp.utils.JSONfunctions;
@@ -42,12 +43,11 @@ public class EventActivity extends AppCompatActivity {
     private GridView mainEmotions;
     private SharedPreferences someData;
     /**
-     * These fields are public static, so they outlive this instance and are replaced on every
-     * onCreate.
+     * Set on every onCreate, for this instance only.
      */
-    public static StaggeredTextGridView gridview;
-    public static WordsAdapter adapter;
-    public static List<String> moodEvents;
+    public StaggeredTextGridView gridview;
+    public WordsAdapter adapter;
+    public List<String> moodEvents;
     String mainEmotion;
 
     @Override
@@ -180,6 +180,8 @@ public class EventActivity extends AppCompatActivity {
                         para);
 
                 Log.d("Submitting Mood", json.toString());
+                // JSONfunctions answers a failed request with an empty object.
+                return json.length() > 0 ? "Success" : null;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -190,6 +192,11 @@ public class EventActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             progress.dismiss();
+            // On a failure the screen stays, with what was typed, so Submit can be pressed again.
+            if (file_url == null) {
+                Toast.makeText(EventActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(EventActivity.this, DashBoardActivity.class);
             startActivity(i);
             finish();

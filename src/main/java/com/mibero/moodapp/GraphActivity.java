@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -1221,6 +1222,7 @@ public class GraphActivity extends AppCompatActivity {
          */
         JSONArray jsonarray;
         String startDate, endDate;
+        ArrayList<Mood> moods;
 
         @Override
         protected void onPreExecute() {
@@ -1249,16 +1251,15 @@ public class GraphActivity extends AppCompatActivity {
             //displays any error it is caught in data fetching.
             try {
                 JSONObject jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_MOOD, "POST", para);
-                // The list is replaced only once the request has returned. If the request throws
-                // first, onPostExecute passes on the previous list, which is null on the first
-                // fetch. If parsing fails part way, the moods read so far are kept.
-                myMoodList = new ArrayList<Mood>();
+                // Parsed into the task's own list; onPostExecute hands it on only when the whole
+                // reply was read, and otherwise tells of the failure and keeps the chart shown.
+                moods = new ArrayList<Mood>();
                 jsonarray = jsonobject.getJSONArray("mood");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     Mood mood = new Mood();
                     jsonobject = jsonarray.getJSONObject(i);
                     // Every key read here must be present, or getString throws. The catch below
-                    // then ends parsing, keeping the moods read so far.
+                    // then ends parsing as a failure.
                     mood.setEmotion_Id(jsonobject.getString("emotion_id"));
                     mood.setL_Id(jsonobject.getString("user_id"));
                     mood.setMainEmotion(jsonobject.getString("emotion"));
@@ -1267,9 +1268,10 @@ public class GraphActivity extends AppCompatActivity {
                     mood.setCurrentTime(jsonobject.getString("currentTime"));
 
                     //arraylist of java objects
-                    myMoodList.add(mood);
+                    moods.add(mood);
 
                 }
+                return "Success";
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1282,6 +1284,11 @@ public class GraphActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             // onPostExecute runs on the main thread, so the counts, chart and statistics list can
             // be rebuilt here.
+            if (file_url == null) {
+                Toast.makeText(GraphActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            myMoodList = moods;
             bifurgateMood(myMoodList);
         }
 
@@ -1336,15 +1343,20 @@ public class GraphActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
-            // "Success" is returned even when parsing failed. onPostExecute then builds the
-            // adapter from whatever studentList holds, possibly only the placeholder.
+            // When parsing failed, null is returned instead. onPostExecute then tells of it and
+            // still builds the adapter from whatever studentList holds, possibly only the
+            // placeholder.
             return "Success";
 
         }
 
         @Override
         protected void onPostExecute(String sResponse) {
+            if (sResponse == null) {
+                Toast.makeText(GraphActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+            }
             //Creating the ArrayAdapter instance having the student list
             ArrayAdapter<SpinnerWithTag> adapter = new ArrayAdapter<SpinnerWithTag>(GraphActivity.this, R.layout.spinner_item, studentList);
 

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mibero.moodapp.adapter.MainEmotionsAdapter;
 import com.mibero.moodapp.adapter.WordsAdapter;
@@ -367,6 +368,8 @@ public class MoodActivity extends AppCompatActivity {
                         para);
 
                 Log.d("Submitting Mood", json.toString());
+                // JSONfunctions answers a failed request with an empty object.
+                return json.length() > 0 ? "Success" : null;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -377,6 +380,11 @@ public class MoodActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             progress.dismiss();
+            // On a failure the popup stays, with what was typed, so it can be submitted again.
+            if (file_url == null) {
+                Toast.makeText(MoodActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // popWindowIncident is set only in onShowPopupToKnowIncident. This task must therefore
             // be started only from the popup's submit button, or this field is null here.
             popWindowIncident.dismiss();

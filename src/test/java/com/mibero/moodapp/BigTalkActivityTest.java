@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,5 +33,15 @@ public class BigTalkActivityTest {
         TestSupport.waitFor(() -> answered.getChildCount() == 3);
         assertEquals(Arrays.asList("What made you smile today?", "My friend told a funny joke.",
                 "What did you eat for lunch?"), TestSupport.texts(answered));
+    }
+
+    @Test
+    public void eachTabTellsOfAFailedFetch() throws Exception {
+        TestSupport.server();
+        TestSupport.signIn("2", "Ravi Kumar", "Students");
+        TestSupport.serverDown();
+        BigTalkActivity activity = Robolectric.buildActivity(BigTalkActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
     }
 }

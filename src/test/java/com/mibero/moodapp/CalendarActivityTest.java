@@ -3,16 +3,20 @@ package com.mibero.moodapp;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 
 import com.mibero.moodapp.utils.AppUtils;
 import com.roomorama.caldroid.CaldroidFragment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import hirondelle.date4j.DateTime;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MoodServer;
@@ -87,6 +92,41 @@ public class CalendarActivityTest {
         calendar.nextMonth();
         TestSupport.waitFor(() -> marks(calendar).size() == 1);
         assertEquals(Color.GREEN, (int) marks(calendar).get(nextMonthDay));
+    }
+
+    @Test
+    public void aDayTappedBeforeTheFirstFetchHasNoMoodsAndAFailedFetchIsTold() throws Exception {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        CalendarActivity.averageMoodList = null;
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CaldroidFragment calendar = (CaldroidFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.calendar1);
+        calendar.getCaldroidListener().onSelectDate(AppUtils.convertToDate(days[0]), calendar.getView());
+        assertEquals("Mood update not done on this date..", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.serverDown();
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void daysAfterAClockChangeAreMarked() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Clocks here go forward on Friday 26 March 2027.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));
+        try {
+            server.addMood("2", "Happy", "Gym", "Spring", "2027-03-30 08:00:00");
+            CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+            CaldroidFragment calendar = (CaldroidFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.calendar1);
+            calendar.setCalendarDate(AppUtils.convertToDate("2027-03-01"));
+            TestSupport.waitFor(() -> marks(calendar).containsKey("2027-03-30"));
+            assertEquals(Color.GREEN, (int) marks(calendar).get("2027-03-30"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MoodServer;
 
@@ -68,5 +69,15 @@ public class DashBoardActivityTest {
         assertTrue(shown.indexOf("Love") < shown.indexOf(first));
         assertTrue(shown.indexOf(first) < shown.indexOf("Happy"));
         assertFalse(shown.contains("Someone else"));
+    }
+
+    @Test
+    public void aFailedFetchIsTold() throws Exception {
+        TestSupport.server();
+        TestSupport.signIn("2", "Ravi Kumar", "Students");
+        TestSupport.serverDown();
+        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MoodServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,16 @@ public class GraphActivityTest {
 
         shadowOf(graph).clickMenuItem(R.id.next);
         TestSupport.waitFor(() -> slices(chart).equals(Arrays.asList("Positive Mood 1")));
+    }
+
+    @Test
+    public void failedFetchesAreToldAndDrawNothing() throws Exception {
+        TestSupport.signIn("1", "Asha Admin", "Admin");
+        TestSupport.serverDown();
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(graph.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertNull(((PieChart) graph.findViewById(R.id.chart)).getData());
     }
 
     private static List<String> slices(PieChart chart) {

@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MoodServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +71,7 @@ public class RecordMoodTest {
                 shadowOf(mood).getNextStartedActivity()).setup().get();
         assertEquals("Hi Ravi Kumar!!", ((TextView) event.findViewById(R.id.name)).getText().toString());
         chip(event, word).performClick();
-        assertEquals(word, EventActivity.adapter.inputString);
+        assertEquals(word, event.adapter.inputString);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.green),
                 ((ColorDrawable) chip(event, word).getBackground()).getColor());
         ((EditText) event.findViewById(R.id.incident)).setText(comment);
@@ -98,7 +101,7 @@ public class RecordMoodTest {
         EventActivity event = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
 
         addNew(event, "Swimming");
-        assertEquals("Swimming", EventActivity.adapter.inputString);
+        assertEquals("Swimming", event.adapter.inputString);
         assertEquals(Arrays.asList("music", "Gym", "Shopping", "Home", "Date", "Relax", "Disease", "Animals",
                 "Swimming", "Add New"), TestSupport.texts(event.findViewById(R.id.staggeredTextView)));
 
@@ -109,7 +112,22 @@ public class RecordMoodTest {
         EventActivity again = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
         List<String> words = TestSupport.texts(again.findViewById(R.id.staggeredTextView));
         assertEquals(Arrays.asList("Swimming", "Add New"), words.subList(words.size() - 2, words.size()));
-        assertEquals("", EventActivity.adapter.inputString);
+        assertEquals("", again.adapter.inputString);
+    }
+
+    @Test
+    public void aMoodTheServerDidNotTakeStaysOnScreen() throws Exception {
+        TestSupport.server();
+        TestSupport.signIn("2", "Ravi Kumar", "Students");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class)
+                .putExtra("mainEmotion", "Happy");
+        EventActivity event = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        TestSupport.serverDown();
+        event.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(event.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(event).getNextStartedActivity());
+        assertFalse(event.isFinishing());
     }
 
     private static void addNew(EventActivity event, String word) {

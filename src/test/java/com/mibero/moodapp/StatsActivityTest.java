@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.mibero.moodapp.fragments.MoodFragment;
 import com.mibero.moodapp.utils.AppUtils;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MoodServer;
 
@@ -135,6 +137,27 @@ public class StatsActivityTest {
         assertEquals(day.format(calendar.getTime()), ((EditText) tab.findViewById(R.id.endDate)).getText().toString());
         tab.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(() -> ratings(chart).equals(Arrays.asList(3, 0, 0, 0, 0, 0, 0)));
+
+        BarData shown = chart.getData();
+        ((EditText) tab.findViewById(R.id.startDate)).setText("2027-03");
+        tab.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> chart.getData() != shown);
+        server.addMood("2", "Happy", "Gym", "h", "2027-03-22 08:00:00");
+        server.addMood("2", "Angry", "Home", "i", "2027-03-28 08:00:00");
+        server.addMood("2", "Happy", "Gym", "j", "2027-03-29 08:00:00");
+        ((EditText) tab.findViewById(R.id.startDate)).setText("2027-03-22");
+        ((EditText) tab.findViewById(R.id.endDate)).setText("2027-04-04");
+        tab.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> ratings(chart).equals(Arrays.asList(3, 0, 0, 0, 0, 0, 1)));
+    }
+
+    @Test
+    public void eachTabTellsOfAFailedFetch() throws Exception {
+        TestSupport.serverDown();
+        StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+        ((ViewPager) stats.findViewById(R.id.pager)).setCurrentItem(2);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(stats.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
     }
 
     private static List<Integer> ratings(BarChart chart) {

@@ -25,17 +25,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestSupport {
     private static MoodServer server;
+    private static int port;
 
     /**
      * The server, emptied of moods and tokens. The app is pointed at it before QueryMapper is read.
      */
     public static MoodServer server() {
         if (server == null) {
-            server = MoodServer.start(0);
+            server = MoodServer.start(port);
+            port = server.getPort();
             System.setProperty("moodapp.server", server.getBaseUrl());
         }
         server.reset();
         return server;
+    }
+
+    /**
+     * Stops the server, as when it is down; the next server() starts it again at the same address.
+     */
+    public static void serverDown() {
+        server.stop();
+        server = null;
     }
 
     /**

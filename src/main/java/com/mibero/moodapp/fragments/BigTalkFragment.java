@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mibero.moodapp.R;
 import com.mibero.moodapp.adapter.AnsweredAdapter;
@@ -218,6 +219,7 @@ public class BigTalkFragment extends Fragment {
     private class FetchAllQuestionss extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
+        ArrayList<Questions> questions;
 
         @Override
         protected void onPreExecute() {
@@ -235,14 +237,13 @@ public class BigTalkFragment extends Fragment {
 
             try {
                 JSONObject jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_QUESTIONS, "POST", para);
-                // questionList is replaced only after the request returns; if the request throws,
-                // it keeps its previous value, possibly null.
-                questionList = new ArrayList<>();
+                // Parsed into the task's own list; onPostExecute hands it on to questionList only
+                // when the whole reply was read, and otherwise tells of the failure.
+                questions = new ArrayList<>();
                 jsonarray = jsonobject.getJSONArray("allQuestions");
 
 
-                // A missing key makes getString throw, which ends the loop; items parsed before it
-                // stay in questionList.
+                // A missing key makes getString throw, which ends the loop as a failure.
                 for (int i = 0; i < jsonarray.length(); i++) {
                     Questions question = new Questions();
                     jsonobject = jsonarray.getJSONObject(i);
@@ -252,8 +253,9 @@ public class BigTalkFragment extends Fragment {
                     question.setAnswer(jsonobject.getString("answer"));
                     question.setAnswerId(jsonobject.getString("answerId"));
                     question.setUserId(jsonobject.getString("userId"));
-                    questionList.add(question);
+                    questions.add(question);
                 }
+                return "Success";
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -264,6 +266,11 @@ public class BigTalkFragment extends Fragment {
          * After completing background task show the answered questions
          **/
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            questionList = questions;
             bifurgateQuestionss(questionList, 0);
         }
     }
@@ -275,6 +282,7 @@ public class BigTalkFragment extends Fragment {
     private class FetchAllQuestions extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
+        ArrayList<Questions> questions;
 
         @Override
         protected void onPreExecute() {
@@ -291,7 +299,7 @@ public class BigTalkFragment extends Fragment {
 
             try {
                 JSONObject jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_QUESTIONS, "POST", para);
-                questionList = new ArrayList<>();
+                questions = new ArrayList<>();
                 jsonarray = jsonobject.getJSONArray("allQuestions");
 
 
@@ -304,8 +312,9 @@ public class BigTalkFragment extends Fragment {
                     question.setAnswer(jsonobject.getString("answer"));
                     question.setAnswerId(jsonobject.getString("answerId"));
                     question.setUserId(jsonobject.getString("userId"));
-                    questionList.add(question);
+                    questions.add(question);
                 }
+                return "Success";
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -316,6 +325,11 @@ public class BigTalkFragment extends Fragment {
          * After completing background task show the unanswered questions
          **/
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            questionList = questions;
             bifurgateQuestions(questionList, 0);
         }
     }

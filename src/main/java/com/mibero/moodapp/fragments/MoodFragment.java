@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -49,7 +50,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -313,6 +313,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
     private class FetchAllMoods extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
+        ArrayList<Mood> moods;
 
         @Override
         protected void onPreExecute() {
@@ -333,10 +334,9 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
             try {
                 jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_MOOD, "POST",
                         para);
-                // The list is replaced only after the request returns. Exceptions are swallowed,
-                // so after a failure myMoodList either keeps its earlier value or holds only the
-                // rows parsed before the error.
-                myMoodList = new ArrayList<>();
+                // Parsed into the task's own list; onPostExecute hands it on to myMoodList only
+                // when the whole reply was read, and otherwise tells of the failure.
+                moods = new ArrayList<>();
 
                 jsonarray = jsonobject.getJSONArray("mood");
                 Mood mood;
@@ -349,8 +349,9 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
                     mood.setIncident(jsonobject.getString("comment"));
                     mood.setEvent(jsonobject.getString("event"));
                     mood.setCurrentTime(jsonobject.getString("currentTime"));
-                    myMoodList.add(mood);
+                    moods.add(mood);
                 }
+                return "Success";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -359,7 +360,11 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
 
         @Override
         protected void onPostExecute(String file_url) {
-
+            if (file_url == null) {
+                Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            myMoodList = moods;
             bifurgateMood(myMoodList);
         }
     }
@@ -838,6 +843,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
     private class FetchAllEvents extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
+        ArrayList<Events> events;
 
         @Override
         protected void onPreExecute() {
@@ -857,7 +863,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
             try {
                 jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_EVENTS, "POST",
                         para);
-                myEventList = new ArrayList<>();
+                events = new ArrayList<>();
 
                 jsonarray = jsonobject.getJSONArray("events");
                 Events myEvents;
@@ -868,8 +874,9 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
                     // countEvents is kept as the string the server sent and passed to
                     // EventCountAdapter unparsed.
                     myEvents.setEmotionCount(jsonobject.getString("countEvents"));
-                    myEventList.add(myEvents);
+                    events.add(myEvents);
                 }
+                return "Success";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -878,6 +885,11 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            myEventList = events;
             callEventAdapter();
         }
     }
@@ -937,6 +949,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
 
         JSONArray jsonarray;
         String sDate, eDate;
+        ArrayList<Mood> moods;
 
         @Override
         protected void onPreExecute() {
@@ -961,9 +974,9 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
             try {
                 jsonobject = JSONfunctions.makeHttpRequest(QueryMapper.URL_FETCH_MOOD, "POST",
                         para);
-                // Uses the same request and parse as FetchAllMoods, but into the separate static
+                // Uses the same request and parse as FetchAllMoods, but for the separate static
                 // averageMoodList, so the mood grid's list is left alone.
-                averageMoodList = new ArrayList<>();
+                moods = new ArrayList<>();
 
                 jsonarray = jsonobject.getJSONArray("mood");
                 Mood mood;
@@ -976,8 +989,9 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
                     mood.setIncident(jsonobject.getString("comment"));
                     mood.setEvent(jsonobject.getString("event"));
                     mood.setCurrentTime(jsonobject.getString("currentTime"));
-                    averageMoodList.add(mood);
+                    moods.add(mood);
                 }
+                return "Success";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -986,6 +1000,11 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            averageMoodList = moods;
             sortMoodByDate(averageMoodList);
         }
     }
@@ -1065,8 +1084,8 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
 
     /**
      * Rates each day from the start field to the end field and then sets up and draws the chart.
-     * finalResult has seven slots, one per day starting at index 0, so the two fields must span at
-     * most seven days.
+     * finalResult has seven slots, one per day starting at index 0, so only the first seven days of
+     * a longer range are rated, and none when a field does not hold a date.
      */
     private void sortMoodByDate(ArrayList<Mood> averageMoodList) {
 
@@ -1080,7 +1099,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
         finalResult = new int[7];
 
         // per day: 3 = mostly positive, 2 = balanced, 1 = mostly negative, 0 = no entries
-        while (!sd.after(endDate)) {
+        while (sd != null && endDate != null && !sd.after(endDate) && counter < finalResult.length) {
             positiveMood=0;
             negativeMood=0;
             for (Mood mood : averageMoodList) {
@@ -1122,9 +1141,10 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
             }
 
             counter++;
-            // Steps forward by exactly 86,400,000 ms. When the range is shorter than seven days,
-            // the later slots keep the 0 that new int[7] starts with and show as empty days.
-            sd = new Date(sd.getTime() + TimeUnit.DAYS.toMillis(1));
+            // Steps to the next day's midnight as convertToDate gives it. When the range is shorter
+            // than seven days, the later slots keep the 0 that new int[7] starts with and show as
+            // empty days.
+            sd = AppUtils.nextDay(sd);
         }
 
         // The chart is set up on every fetch, after the ratings exist, because setData reads

@@ -48,6 +48,17 @@ public class AppUtils {
     }
 
     /**
+     * What convertToDate gives for the day after the date's day, so that a walk over days keeps to
+     * local midnight across a clock change, where adding 24 hours does not.
+     */
+    public static Date nextDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return convertToDate(formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH) + 1));
+    }
+
+    /**
      * First and last day, as yyyy-MM-dd, of a month given 1-based as Caldroid gives it.
      */
     public static ArrayList<String> prepareStartAndEndDatesWithMonth(int month, int year) {
