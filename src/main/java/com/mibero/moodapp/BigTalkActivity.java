@@ -33,7 +33,7 @@ public class BigTalkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_big_talk);
         // The adapter reads the role from these preferences in getPageTitle and getCount, so they
         // must be loaded before the pager asks for titles or count.
-        someData = getSharedPreferences(filename, 0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
         // Setup the PagerSlidingTabStrip
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);

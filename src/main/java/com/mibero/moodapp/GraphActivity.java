@@ -121,8 +121,7 @@ public class GraphActivity extends AppCompatActivity {
         setContentView(R.layout.activity_graph2);
 
         // instantiating shared preference class
-        someData = getSharedPreferences(filename,
-                0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
 
         // Casting toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);

@@ -99,7 +99,7 @@ public class WordsAdapter extends BaseAdapter {
                         if (word.isEmpty()) {
                             return;
                         }
-                        SharedPreferences someData = context.getSharedPreferences(filename, 0);
+                        SharedPreferences someData = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
                         String stored = someData.getString("wordJsonArray", "");
                         someData.edit().putString("wordJsonArray", stored.isEmpty() ? word : stored + "," + word).apply();
                         // The new word goes just before "Add New", which stays last.

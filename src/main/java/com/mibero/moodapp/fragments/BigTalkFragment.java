@@ -81,8 +81,8 @@ public class BigTalkFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        // Mode 0 is MODE_PRIVATE; the same file name must be used wherever user_id is written.
-        someData = context.getSharedPreferences(filename, 0);
+        // The same file name must be used wherever user_id is written.
+        someData = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     @Override

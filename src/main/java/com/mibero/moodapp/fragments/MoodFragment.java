@@ -113,8 +113,7 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
         super.onCreate(savedInstanceState);
 
         context = getActivity();
-        // Mode 0 is Context.MODE_PRIVATE.
-        someData = context.getSharedPreferences(filename, 0);
+        someData = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 
         // Takes the first two entries as start and end, so the list must hold at least two.
         ArrayList<String> dates = AppUtils.prepareStartAndEndOnlyDates();

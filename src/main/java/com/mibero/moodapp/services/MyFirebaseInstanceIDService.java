@@ -32,9 +32,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         //Displaying token on logcat
         Log.d(TAG, "Refreshed token: " + refreshedToken);
-        // someData must be assigned before storeToken, which reads and writes through it; mode 0
-        // is private.
-        someData = getSharedPreferences(filename,0);
+        // someData must be assigned before storeToken, which reads and writes through it.
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
         storeToken(refreshedToken);
     }
 
