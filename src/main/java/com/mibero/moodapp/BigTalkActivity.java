@@ -71,17 +71,13 @@ public class BigTalkActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up/Home closes this screen.
-        boolean b;
         // Returning true consumes the Up click. Any other item goes to the default handling.
         if (item.getItemId() == android.R.id.home)
         {
             finish();
-            b = true;
+            return true;
         }
-        else {
-            b = super.onOptionsItemSelected(item);
-        }
-        return b;
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -474,7 +474,6 @@ public class GraphActivity extends AppCompatActivity {
                 Log.d(TAG, "onValueSelected: h:" + h);
                 // For a pie chart the highlight's x is the index of the tapped entry. entries and
                 // labels are appended together, so the same index finds the matching label.
-                PieEntry pieEntry = (PieEntry) entries.get((int) h.getX());
                 selectedMood = labels.get((int) h.getX());
                 newList = new ArrayList<>();
 
@@ -793,7 +792,6 @@ public class GraphActivity extends AppCompatActivity {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 Log.d(TAG, "onValueSelected: " + e);
-                PieEntry pieEntry = (PieEntry) entries.get((int) h.getX());
                 selectedMood = labels.get((int) h.getX());
 
                 newList = new ArrayList<Mood>();
@@ -1099,7 +1097,6 @@ public class GraphActivity extends AppCompatActivity {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 Log.d(TAG, "onValueSelected: " + e);
-                PieEntry pieEntry = (PieEntry) entries.get((int) h.getX());
                 selectedMood = labels.get((int) h.getX());
                 newList = new ArrayList<Mood>();
                 for (int i = 0; i < myMoodList.size(); i++) {

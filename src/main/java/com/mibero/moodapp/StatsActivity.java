@@ -67,19 +67,13 @@ public class StatsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean flag = false;
-
         if (item.getItemId() == android.R.id.home) {
             // Up only finishes this screen, returning to whatever is beneath it, and reports the
             // item as handled.
             finish();
-            flag = true;
-        } else {
-            flag = super.onOptionsItemSelected(item);
+            return true;
         }
-
-
-        return flag;
+        return super.onOptionsItemSelected(item);
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

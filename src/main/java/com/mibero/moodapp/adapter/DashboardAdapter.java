@@ -13,7 +13,6 @@ import com.mibero.moodapp.utils.CommonUtils;
 import com.mibero.moodapp.viewholders.MoodItemViewHolder;
 import com.truizlop.sectionedrecyclerview.SimpleSectionedAdapter;
 
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,10 +47,8 @@ public class DashboardAdapter extends SimpleSectionedAdapter<MoodItemViewHolder>
         moodCountByDate = new int[allDates.size()];
         // Each row is as long as the whole mood list, so a row cannot overflow even if every mood
         // falls on one date; with 3 dates and 10 moods the grid holds 30 slots.
-        int[] dimensions = {allDates.size(), myMoodList.size()};
-
         // group the moods by their date, one row per entry of allDates
-        allMoods = (Mood[][]) Array.newInstance(Mood.class, dimensions);
+        allMoods = new Mood[allDates.size()][myMoodList.size()];
         for (Mood mood : myMoodList) {
             for (int i = 0; i < allDates.size(); i++) {
                 Date currentDate = AppUtils.convertToDate(mood.getCurrentTime());

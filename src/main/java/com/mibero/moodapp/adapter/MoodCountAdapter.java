@@ -49,7 +49,7 @@ public class MoodCountAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return moodCountList.isEmpty() ? 0 : moodCountList.size();
+        return moodCountList.size();
     }
 
     @Override

@@ -19,10 +19,9 @@ public class AverageMoodBarDataSet extends BarDataSet {
     public int getColor(int index) {
         // Maps the 1..3 scale that MyValueFormatter labels Sad/Moderate/Happy to colors 2, 1 and
         // 0; any other y, such as 1.5, gets color 3. mColors needs at least four entries.
-        int color = yVals.get(index).getY() == 1
+        return yVals.get(index).getY() == 1
                 ? mColors.get(2) : (yVals.get(index).getY() == 2
                 ? mColors.get(1) : (yVals.get(index).getY() == 3
                 ? mColors.get(0):mColors.get(3)));
-        return color;
     }
 }

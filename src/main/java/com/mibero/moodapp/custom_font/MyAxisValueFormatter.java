@@ -18,11 +18,9 @@ public class MyAxisValueFormatter implements IAxisValueFormatter
     public String getFormattedValue(float value, AxisBase axis) {
 
         // maps day numbers 1..7 to weekday names
-        String finalValue = value == 1 ? "Mon" : (value == 2
+        return value == 1 ? "Mon" : (value == 2
                 ? "Tue" : (value == 3 ? "Wed" : (value == 4
                 ? "Thurs" : (value == 5 ? "Fri" : (value == 6 ? "Sat" : (value == 7 ? "Sun" : Float.toString(value))))))) ;
-
-        return finalValue;
     }
 
 }

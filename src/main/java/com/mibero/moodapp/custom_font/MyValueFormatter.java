@@ -10,10 +10,8 @@ public class MyValueFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
 
         // Only exact 1, 2 or 3 get a label; 2.5 or 0 gives an empty string.
-        String finalValue = value == 1 ? "Sad" : (value == 2
+        return value == 1 ? "Sad" : (value == 2
                 ? "Moderate" : (value == 3 ? "Happy" : ""));
-
-        return finalValue;
     }
 
 }
