@@ -319,9 +319,9 @@ public class CalendarActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // Runs on the main thread, where Caldroid's views can be updated.
-            if (file_url == null) {
+            if (result == null) {
                 Toast.makeText(CalendarActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -190,10 +190,10 @@ public class EventActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             progress.dismiss();
             // On a failure the screen stays, with what was typed, so Submit can be pressed again.
-            if (file_url == null) {
+            if (result == null) {
                 Toast.makeText(EventActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1277,10 +1277,10 @@ public class GraphActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // onPostExecute runs on the main thread, so the counts, chart and statistics list can
             // be rebuilt here.
-            if (file_url == null) {
+            if (result == null) {
                 Toast.makeText(GraphActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }

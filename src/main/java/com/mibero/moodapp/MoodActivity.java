@@ -378,10 +378,10 @@ public class MoodActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             progress.dismiss();
             // On a failure the popup stays, with what was typed, so it can be submitted again.
-            if (file_url == null) {
+            if (result == null) {
                 Toast.makeText(MoodActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }

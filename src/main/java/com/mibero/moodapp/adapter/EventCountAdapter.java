@@ -40,7 +40,7 @@ public class EventCountAdapter extends BaseAdapter {
     private List<Events> eventCountList = new ArrayList<>();
     private Activity activity;
     private LinearLayout ll;
-    private String selectedMood;
+    private String selectedEvent;
     private ArrayList<Mood> newList = new ArrayList<>();
     private String TAG = "EventCountAdapter";
 
@@ -89,22 +89,22 @@ public class EventCountAdapter extends BaseAdapter {
         ll.setBackground(drawable);
         TextView eventName = (TextView) convertView.findViewById(R.id.eventName);
         TextView eventCount = (TextView) convertView.findViewById(R.id.eventCount);
-        eventName.setText(event.getEmotionName());
-        eventCount.setText(event.getEmotionCount());
+        eventName.setText(event.getEventName());
+        eventCount.setText(event.getEventCount());
 
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = (Integer) v.getTag();
-                selectedMood = eventCountList.get(pos).getEmotionName();
-                Log.d(TAG, "onClick: selectedEvent: " + selectedMood);
+                selectedEvent = eventCountList.get(pos).getEventName();
+                Log.d(TAG, "onClick: selectedEvent: " + selectedEvent);
                 // Rebuilt on each tap so the popup holds only moods for the current selection; the
                 // event name comparison ignores case.
                 newList = new ArrayList<>();
                 for (int i = 0; i < MoodFragment.myMoodList.size(); i++) {
                     Mood mood = MoodFragment.myMoodList.get(i);
                     Log.d(TAG, "onClick: mood: " + mood.toString());
-                    if (CommonUtils.equalIgnoreCase(mood.getEvent(), selectedMood)) {
+                    if (CommonUtils.equalIgnoreCase(mood.getEvent(), selectedEvent)) {
                         newList.add(mood);
                     }
                 }
@@ -122,11 +122,11 @@ public class EventCountAdapter extends BaseAdapter {
         ListView listView = (ListView) inflatedView.findViewById(R.id.moodComments);
 
         TextView txtMood = (TextView) inflatedView.findViewById(R.id.mood);
-        txtMood.setText(selectedMood);
+        txtMood.setText(selectedEvent);
 
         // "event" makes GraphIncidentsAdapter match on the event and show the main emotion next to
         // each incident.
-        GraphIncidentsAdapter graphIncidentsAdapter = new GraphIncidentsAdapter(context, newList, selectedMood, "event");
+        GraphIncidentsAdapter graphIncidentsAdapter = new GraphIncidentsAdapter(context, newList, selectedEvent, "event");
         listView.setAdapter(graphIncidentsAdapter);
 
         // get device size

@@ -16,19 +16,19 @@ import java.util.HashMap;
 
 /**
  * Draws one progress bar per entry. Each map needs strings under "count", "name" and "color", and
- * total is the divisor for every percentage.
+ * max, the largest count, is the divisor for every percentage, so the largest entry fills its bar.
  */
 public class StatisticsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<HashMap<String, String>> statisticsList;
-    private int total;
+    private int max;
     private String TAG = "StatisticsAdapter";
 
-    public StatisticsAdapter(Context context, ArrayList<HashMap<String, String>> statisticsList, int total) {
+    public StatisticsAdapter(Context context, ArrayList<HashMap<String, String>> statisticsList, int max) {
         this.context = context;
         this.statisticsList = statisticsList;
-        this.total = total;
+        this.max = max;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class StatisticsAdapter extends BaseAdapter {
         TextView moodCount = (TextView) convertView.findViewById(R.id.moodCount);
         ProgressBar moodProgress = (ProgressBar) convertView.findViewById(R.id.moodProgress);
         int count = Integer.parseInt(resultp.get("count"));
-        // share of this entry in percent
-        int progNum = (count * 100) / total;
+        // this entry's count in percent of the largest
+        int progNum = (count * 100) / max;
         moodName.setText(resultp.get("name"));
         moodProgress.setProgress(progNum);
         // "color" must parse as a signed decimal ARGB int, for example "-65536" for opaque red. A

@@ -1,25 +1,25 @@
 package com.mibero.moodapp.beans;
 
 public class Events {
-    private String emotionName;
+    private String eventName;
     /**
      * The count is kept as a String, so numeric use requires parsing first.
      */
-    private String emotionCount;
+    private String eventCount;
 
-    public String getEmotionName() {
-        return emotionName;
+    public String getEventName() {
+        return eventName;
     }
 
-    public void setEmotionName(String emotionName) {
-        this.emotionName = emotionName;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
-    public String getEmotionCount() {
-        return emotionCount;
+    public String getEventCount() {
+        return eventCount;
     }
 
-    public void setEmotionCount(String emotionCount) {
-        this.emotionCount = emotionCount;
+    public void setEventCount(String eventCount) {
+        this.eventCount = eventCount;
     }
 }

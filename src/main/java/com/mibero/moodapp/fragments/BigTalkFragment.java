@@ -112,9 +112,9 @@ public class BigTalkFragment extends Fragment {
                 answeredQuestions = (ExpandableListView) view.findViewById(R.id.answered_question);
 
                 if (questionList == null) {
-                    new FetchAllQuestionss().execute();
+                    new FetchQuestionsForAnsweredTab().execute();
                 } else {
-                    new FetchAllQuestionss().execute();
+                    new FetchQuestionsForAnsweredTab().execute();
                 }
             }
         }
@@ -148,7 +148,7 @@ public class BigTalkFragment extends Fragment {
     /**
      * Same split as bifurgateQuestions, but shows the answered list instead.
      */
-    private void bifurgateQuestionss(ArrayList<Questions> questionsList, int tab) {
+    private void bifurgateQuestionsForAnsweredTab(ArrayList<Questions> questionsList, int tab) {
         Questions question = new Questions();
         unanswered = new ArrayList<>();
         answered = new ArrayList<>();
@@ -216,7 +216,7 @@ public class BigTalkFragment extends Fragment {
     /**
      * Background Async Task to fetch all questions for the answered tab
      */
-    private class FetchAllQuestionss extends AsyncTask<String, String, String> {
+    private class FetchQuestionsForAnsweredTab extends AsyncTask<String, String, String> {
 
         JSONArray jsonarray;
         ArrayList<Questions> questions;
@@ -265,13 +265,13 @@ public class BigTalkFragment extends Fragment {
         /**
          * After completing background task show the answered questions
          **/
-        protected void onPostExecute(String file_url) {
-            if (file_url == null) {
+        protected void onPostExecute(String result) {
+            if (result == null) {
                 Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             questionList = questions;
-            bifurgateQuestionss(questionList, 0);
+            bifurgateQuestionsForAnsweredTab(questionList, 0);
         }
     }
 
@@ -324,8 +324,8 @@ public class BigTalkFragment extends Fragment {
         /**
          * After completing background task show the unanswered questions
          **/
-        protected void onPostExecute(String file_url) {
-            if (file_url == null) {
+        protected void onPostExecute(String result) {
+            if (result == null) {
                 Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -358,8 +358,8 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url == null) {
+        protected void onPostExecute(String result) {
+            if (result == null) {
                 Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -869,10 +869,10 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
                 for (int i = 0; i < jsonarray.length(); i++) {
                     myEvents = new Events();
                     jsonobject = jsonarray.getJSONObject(i);
-                    myEvents.setEmotionName(jsonobject.getString("event"));
+                    myEvents.setEventName(jsonobject.getString("event"));
                     // countEvents is kept as the string the server sent and passed to
                     // EventCountAdapter unparsed.
-                    myEvents.setEmotionCount(jsonobject.getString("countEvents"));
+                    myEvents.setEventCount(jsonobject.getString("countEvents"));
                     events.add(myEvents);
                 }
                 return "Success";
@@ -883,8 +883,8 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url == null) {
+        protected void onPostExecute(String result) {
+            if (result == null) {
                 Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -998,8 +998,8 @@ public class MoodFragment extends Fragment implements OnChartGestureListener, On
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url == null) {
+        protected void onPostExecute(String result) {
+            if (result == null) {
                 Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
                 return;
             }
